@@ -67,26 +67,26 @@ public class Main extends JavaPlugin implements Listener {
 	// Measures the height of the wrapped message with a temporary hologram and returns the location above it
 	public Location addPositions(Location l, String m){
 		Hologram tst = HologramsAPI.createHologram(this, l);
-		String ta = "";
-		int tl = 0;
-		for(int ii = 0; ii < m.length(); ii++){	
-			 String ll = Character.toString(m.charAt(ii));
-			 ta = ta + ll;
-			 tl++;
+		String line = "";
+		int len = 0;
+		for(int i = 0; i < m.length(); i++){	
+			 String c = Character.toString(m.charAt(i));
+			 line = line + c;
+			 len++;
 			 // A line is broken only where the counter reaches 20 on a space. Line 80 then holds
 			 // the counter at 19, so a 25-character word stays on one line and breaks at the first
 			 // space after it.
-			 if(tl%20==0&&tl!=0&&ll.equals(" ")){
-				 tst.appendTextLine(ta);
-				 ta="";
-				 tl=0;
+			 if(len%20==0&&len!=0&&c.equals(" ")){
+				 tst.appendTextLine(line);
+				 line="";
+				 len=0;
 			 }
-			if(tl%20==0&&tl!=0){
-				tl--;
+			if(len%20==0&&len!=0){
+				len--;
 			}
 		}
 		// The leftover text becomes the last line, even when it is empty.
-		tst.appendTextLine(ta);
+		tst.appendTextLine(line);
 		Location offs = l.clone();
 		offs.add(0,tst.getHeight(),0);
 		offs.add(0,.87f,0);
