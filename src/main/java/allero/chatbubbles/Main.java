@@ -102,22 +102,22 @@ public class Main extends JavaPlugin implements Listener {
 		msgs.put(p.getName(), m);
 		if(isInCorrectWorld(e.getPlayer().getWorld().getName())){
 			Hologram textholo = HologramsAPI.createHologram(this, addPositions(p.getEyeLocation(), m));
-				String lta = "";
-				int tler = 0;
+				String line = "";
+				int len = 0;
 				for(int i = 0; i < m.length(); i++){
-					String l = Character.toString(m.charAt(i));
-					lta = lta + l;
-					tler++;
-					if(tler%20==0&&tler!=0&&l.equals(" ")){
-						textholo.appendTextLine(lta.replace("&", "§"));
-						lta = "";
-						tler = 0;
+					String c = Character.toString(m.charAt(i));
+					line = line + c;
+					len++;
+					if(len%20==0&&len!=0&&c.equals(" ")){
+						textholo.appendTextLine(line.replace("&", "§"));
+						line = "";
+						len = 0;
 					}
-					if(tler%20==0&&tler!=0){
-						tler--;
+					if(len%20==0&&len!=0){
+						len--;
 					}
 				}
-				textholo.appendTextLine(lta.replace("&", "§"));
+				textholo.appendTextLine(line.replace("&", "§"));
 					Integer staytime = 0;
 					CharSequence sc = "%LINES%";
 					CharSequence scc = Integer.toString(textholo.size());
