@@ -140,7 +140,7 @@ public class Main extends JavaPlugin implements Listener {
 					times.put(e.getPlayer().getName(), staytime);
 		}
 	}
-	private boolean isInCorrectWorld(String string) {
+	private boolean isInCorrectWorld(String world) {
 		// An empty list is rewritten to contain "none", and chat is allowed everywhere.
 		if(config.getList("disallowed-worlds").isEmpty()){
 		      ArrayList<String> worlds= new ArrayList<String>();
@@ -150,7 +150,7 @@ public class Main extends JavaPlugin implements Listener {
 		      saveConfig();
 		      return true;
 		}
-		if(config.getList("disallowed-worlds").contains(string)){
+		if(config.getList("disallowed-worlds").contains(world)){
 			return false;
 		}
 		return true;
@@ -158,15 +158,15 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * The result is truncated to an int, so 3 lines with %LINES%*1.5 give 4.
 	 */
-	public static Integer evaluate(String string){
+	public static Integer evaluate(String expr){
 	    ScriptEngine engine = new ScriptEngineManager().getEngineByName("JavaScript");
 	    try {
-	         Object object = engine.eval("eval(" + string + ")");
-	         if (object == null || !(object instanceof Number))
-	              throw new IllegalArgumentException("Invalid input: '" + string + "'");
-	         return ((Number) object).intValue();
+	         Object result = engine.eval("eval(" + expr + ")");
+	         if (result == null || !(result instanceof Number))
+	              throw new IllegalArgumentException("Invalid input: '" + expr + "'");
+	         return ((Number) result).intValue();
 	    } catch (ScriptException e) {
-	             throw new IllegalArgumentException("Invalid input: '" + string + "'", e);
+	             throw new IllegalArgumentException("Invalid input: '" + expr + "'", e);
 	         }       
 	}
 }
