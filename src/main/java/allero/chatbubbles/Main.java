@@ -73,8 +73,8 @@ public class Main extends JavaPlugin implements Listener {
 			 String c = Character.toString(m.charAt(i));
 			 line = line + c;
 			 len++;
-			 // A line is broken only where the counter reaches 20 on a space. Line 80 then holds
-			 // the counter at 19, so a 25-character word stays on one line and breaks at the first
+			 // A line is broken only where the counter reaches 20 on a space. Otherwise it is held
+			 // at 19, so a 25-character word stays on one line and breaks at the first
 			 // space after it.
 			 if(len%20==0&&len!=0&&c.equals(" ")){
 				 tst.appendTextLine(line);
