@@ -119,19 +119,19 @@ public class Main extends JavaPlugin implements Listener {
 				}
 				textholo.appendTextLine(line.replace("&", "§"));
 					Integer staytime = 0;
-					CharSequence sc = "%LINES%";
-					CharSequence scc = Integer.toString(textholo.size());
+					CharSequence variable = "%LINES%";
+					CharSequence lines = Integer.toString(textholo.size());
 					// An expression that fails to evaluate is reset to %LINES%*30, then evaluated
 					// again below. For example, 2 lines give 2*30 = 60 ticks.
 					try{
-					staytime = evaluate(config.getString("hologram-stay-time").replace(sc, scc));
+					staytime = evaluate(config.getString("hologram-stay-time").replace(variable, lines));
 					}catch(Exception ex){
 						config.set("hologram-stay-time", "%LINES%*30");
 						System.out.println("[ChatBubbles] Reset \"hologram-stay-time\" due to incorrect format!");
 					    config.options().copyDefaults(true);
 					    saveConfig();
 					}
-					staytime = evaluate(config.getString("hologram-stay-time").replace(sc, scc));
+					staytime = evaluate(config.getString("hologram-stay-time").replace(variable, lines));
 					// Each player keeps one bubble; the old one is deleted before it is replaced.
 					if(holos.containsKey(e.getPlayer().getName())){
 						holos.get(e.getPlayer().getName()).delete();
